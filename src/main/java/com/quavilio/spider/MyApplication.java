@@ -86,7 +86,7 @@ public class MyApplication extends Application {
     public int topUndoWaste;
     public int leftUndoWaste;
     public int cardPosWrong;
-    public Long currentTimeChronometerLong;
+    public long currentTimeChronometerLong;
     public Integer bestMovesEasy;
     public Integer bestMovesMedium;
     public Integer bestMovesHard;
@@ -98,6 +98,7 @@ public class MyApplication extends Application {
     public Integer wonsMedium;
     public Integer wonsHard;
     public boolean isAnimateLogo;
+    public boolean isUndoToCache;
 
     @Override
     protected void attachBaseContext(Context base) {
