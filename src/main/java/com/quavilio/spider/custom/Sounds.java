@@ -1,8 +1,7 @@
 package com.quavilio.spider.custom;
 
 import android.content.Context;
-import android.media.AudioAttributes;
-import android.media.SoundPool;
+import android.media.MediaPlayer;
 
 import com.quavilio.spider.MyApplication;
 
@@ -15,8 +14,7 @@ public class Sounds
 	private Context ctx;
 	private int rawResId;
 	private MyApplication myApp;
-	private SoundPool soundPool;
-	private int soundId;
+	private MediaPlayer player;
 
 	public Sounds(Context ctx, int rawResId, MyApplication myApp)
 	{
@@ -28,18 +26,19 @@ public class Sounds
 
 	public void play()
 	{
-		if (myApp.isFXOn && soundPool != null)
+		if (myApp.isFXOn && player != null)
 		{
-			soundPool.play(soundId, 1f, 1f, 1, 0, 1f);
+			player.seekTo(0);
+			player.start();
 		}
 	}
 
 	public void release()
 	{
-		if (soundPool != null)
+		if (player != null)
 		{
-			soundPool.release();
-			soundPool = null;
+			player.release();
+			player = null;
 		}
 	}
 
@@ -48,12 +47,7 @@ public class Sounds
 	 */
 	public void resumeSound()
 	{
-		if (soundPool == null)
-		{
-			AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
-					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
-			soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes).build();
-			soundId = soundPool.load(ctx, rawResId, 1);
-		}
+		// create returns null when it cannot open the source; the sound is then silent
+		if (player == null) player = MediaPlayer.create(ctx, rawResId);
 	}
 }
