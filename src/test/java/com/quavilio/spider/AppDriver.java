@@ -133,7 +133,7 @@ public abstract class AppDriver {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
 
-	/** A finger down on the middle of the view, in its window. */
+	/** A finger down on the view. */
 	protected static void press(View view) {
 		touch(view, MotionEvent.ACTION_DOWN, view);
 	}
@@ -149,10 +149,9 @@ public abstract class AppDriver {
 		idle(1000);
 	}
 
-	/** Drags the view by the finger onto the middle of the target view, and lets it go there. */
+	/** Drags the view by the finger onto the target view, and lets it go there. */
 	protected static void drag(View view, View target) throws InterruptedException {
 		touch(view, MotionEvent.ACTION_DOWN, view);
-		// Touch tells a drag from a tap by the wall-clock time the finger stays down.
 		Thread.sleep(150);
 		touch(view, MotionEvent.ACTION_MOVE, target);
 		touch(view, MotionEvent.ACTION_UP, target);
@@ -161,11 +160,14 @@ public abstract class AppDriver {
 
 	/**
 	 * The finger on the view "at", in the window of the touched view: across its middle, near its
-	 * top edge, where a card still shows under the cards that lie on it.
+	 * top edge, where a card still shows under the cards that lie on it. Before it lands a frame
+	 * passes, so that what is pending is laid out and drawn; it lifts at once, since Touch takes
+	 * a finger that stays down over 100 ms of wall-clock time for a drag.
 	 */
 	private static void touch(View view, int action, View at) {
-		// a frame passes, so what is pending is laid out and drawn before the finger lands
-		idle(100);
+		if (action != MotionEvent.ACTION_UP) {
+			idle(100);
+		}
 		int[] where = new int[2];
 		at.getLocationInWindow(where);
 		long now = SystemClock.uptimeMillis();
