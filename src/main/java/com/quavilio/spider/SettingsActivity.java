@@ -2,6 +2,7 @@ package com.quavilio.spider;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -201,7 +202,7 @@ public class SettingsActivity extends Activity{
 			public boolean onTouch(View v, MotionEvent event) {
 				
 			      // The FX and music state flips on finger down, but the button image is redrawn
-			      // only on finger up.
+			      // only when the finger lifts or the touch is cancelled.
 			      if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			          
@@ -240,6 +241,9 @@ public class SettingsActivity extends Activity{
 		        		   goToRateByHandler();
 		        	   }
 				        
+		            } else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
+		        	   checkBackGroundSoundAndFXButtons(button);
+		        	   spring.setEndValue(0);
 		            }
 				// Returning false leaves the event unconsumed, so the button's default touch
 				// handling still runs.
@@ -274,7 +278,11 @@ public class SettingsActivity extends Activity{
         	Intent localIntent = new Intent("android.intent.action.VIEW");
             localIntent.setData(Uri.parse("market://details?id=" +getPackageName()));
     		setAc.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-            setAc.startActivity(localIntent);
+            try {
+                setAc.startActivity(localIntent);
+            } catch (ActivityNotFoundException e) {
+                // A device with no app store has nothing to open the page with.
+            }
         }
         };
         // The 300 ms delay lets the press animation and click sound play before the store page

@@ -2,6 +2,7 @@ package com.quavilio.spider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,10 @@ public class SettingsTest extends AppDriver {
 		Intent rate = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.quavilio.spider", rate.getDataString());
+		// a device with no app store: nothing opens, and the app goes on
+		shadowOf(app).checkActivities(true);
+		tap(settings.findViewById(R.id.settingsRateBT));
+		assertNull(shadowOf(settings).getNextStartedActivity());
 
 		tap(settings.findViewById(R.id.settingsHelpBT));
 		HelpActivity help = (HelpActivity) next(settings);

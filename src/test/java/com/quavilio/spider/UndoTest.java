@@ -80,6 +80,7 @@ public class UndoTest extends AppDriver {
 		assertTrue(Game.deck.getC6().isEmpty());
 		assertEquals(13, Game.deck.getH1().size());
 		assertFalse(Game.deck.getH1().get(0).isUncovered());
+		assertEquals(12, Game.deck.returnUncovered(Game.deck.getH1()));
 		assertSame(Game.deck.getH2(), ace.getWhereIAmArray());
 		assertEquals("490", Game.pointsTV.getText().toString());
 	}

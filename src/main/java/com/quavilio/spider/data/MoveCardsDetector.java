@@ -918,6 +918,7 @@ public class MoveCardsDetector {
 		// covered offset below it.
 		if(Game.handlerUndo.isUndoIHaveToReCoverCard()){
 			Game.animateViews.discoverCardAnimation(Game.handlerUndo.getDestination().get(Game.handlerUndo.getDestination().size() - 1), false);
+			Game.deck.addOrRemoveCovered(Game.handlerUndo.getDestination(), false);
 
 			leftToAnimate = Game.handlerUndo.getDestination().get(Game.handlerUndo.getDestination().size() - 1).getiV().getLeft();
 			topToAnimate = Game.handlerUndo.getDestination().get(Game.handlerUndo.getDestination().size() - 1).getiV().getTop() + offsetCovered;
@@ -1002,8 +1003,8 @@ public class MoveCardsDetector {
 		int offsetUncovered = Game.gameActivity.getResources().getDimensionPixelOffset(R.dimen.offsetUncovered);
 		int topToAnimate;
 
-		// Unlike the collection undo, this also updates the covered count of the destination
-		// before placing the run.
+		// As in the collection undo, the covered count of the destination is updated before
+		// the run is placed.
 		if(Game.handlerUndo.isUndoIHaveToReCoverCard()){
 			Game.animateViews.discoverCardAnimation(Game.handlerUndo.getDestination().get(Game.handlerUndo.getDestination().size() - 1), false);
 
