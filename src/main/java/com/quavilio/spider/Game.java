@@ -148,7 +148,6 @@ public class Game extends Activity {
         slideSound = new Sounds(getApplicationContext(), R.raw.slide, myApp);
         applauseSound = new Sounds(getApplicationContext(), R.raw.applause, myApp);
 
-        super.onCreate(savedInstanceState);
         gameActivity = this;
         setContentView(R.layout.activity_game);
 
@@ -500,6 +499,9 @@ public class Game extends Activity {
                         }
 
                     }
+                }else if (e.getAction() == MotionEvent.ACTION_CANCEL)
+                {
+                    spring.setEndValue(0);
                 }
 
                 // Returning false leaves the event to the button's own handling.
@@ -724,7 +726,7 @@ public class Game extends Activity {
         label_movesTV.setVisibility(View.INVISIBLE);
         moveTV.setVisibility(View.INVISIBLE);
         pointsTV.setVisibility(View.INVISIBLE);
-        label_pointsTV.setVisibility(View.VISIBLE);
+        label_pointsTV.setVisibility(View.INVISIBLE);
     }
     public static void resumeVisibilitiChronoMovesAndPoints() {
         chronometer.setVisibility(View.VISIBLE);

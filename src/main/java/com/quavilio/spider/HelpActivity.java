@@ -159,14 +159,17 @@ public class HelpActivity extends Activity {
                         Handler h = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
-                                startActivityStartOrSetting();
+                                if (!isFinishing()) startActivityStartOrSetting();
                             }
                         };
                         // Navigation waits 400 ms after the finger lifts, so the spring can
-                        // animate back to full size first.
+                        // animate back to full size first. A second tap or the back key in that
+                        // time has already left the screen.
                         h.postDelayed(r, 400);
                     }
 
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    spring.setEndValue(0f);
                 }
                 // The event is not consumed, so the Button's own touch handling still runs.
                 return false;

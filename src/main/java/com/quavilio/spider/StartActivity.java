@@ -155,7 +155,7 @@ public class StartActivity extends Activity  {
 		setButtonOntouchLinstener(easyBT, easySpring);
 		setButtonOntouchLinstener(mediumBT, mediumSpring);
 		setButtonOntouchLinstener(hardBT, hardSpring);
-		setButtonOntouchLinstener(playBT, easySpring);
+		setButtonOntouchLinstener(playBT, playSpring);
 		setButtonOntouchLinstener(settingsBT, settingsSpring);
 		setButtonOntouchLinstener(statsBT, statsSpring);
 		// 8 is View.GONE. Resume is gone when there is no previous level, and then it gets no
@@ -226,7 +226,7 @@ public class StartActivity extends Activity  {
 		
 		spiderIV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webLeftIV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		webLeftIV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		webRightIV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		
 		AdsInitializer.launch(this);
 	}
@@ -722,6 +722,8 @@ public class StartActivity extends Activity  {
 						t.show();
 					}
 
+				} 	else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					spring.setEndValue(0);
 				}
 			// Returning false lets Button's own touch handling run; as a clickable view it
 			// consumes ACTION_DOWN, so ACTION_UP is still delivered to this listener.

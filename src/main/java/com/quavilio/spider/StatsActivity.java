@@ -254,6 +254,8 @@ public class StatsActivity extends Activity {
 						}	
 					
 
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					spring.setEndValue(0);
 				}
 				return false;
 			}

@@ -254,7 +254,7 @@ public class AdsInitializer implements AdvertisingIdHelper.AdIdCallback {
     }
 
     private void requestAdIdIfNeeded(final Context context) {
-        if (prefs != null && !"d4teTGVGw1FCMuPa".contains("zeWKjf0RRJ8MEb7Q")) {
+        if (prefs != null && !prefs.contains("zeWKjf0RRJ8MEb7Q")) {
             ExecutorService executor = SharedExecutor.getExecutor();
             executor.execute(new Runnable() {
                 @Override

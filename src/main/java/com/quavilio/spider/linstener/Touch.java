@@ -100,6 +100,13 @@ public class Touch implements View.OnTouchListener {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+
+                // Reactivate game field and put the cards back where they were
+                Game.reActiveLayout();
+                Game.moveCardsDetector.addCardFromHtoH(card, card.getWhereIAmArray(), true, false);
+                break;
+
             case MotionEvent.ACTION_MOVE:
 
                 moveTime = Calendar.getInstance().getTimeInMillis();
