@@ -158,9 +158,8 @@ public class StartActivity extends Activity  {
 		setButtonOntouchLinstener(playBT, playSpring);
 		setButtonOntouchLinstener(settingsBT, settingsSpring);
 		setButtonOntouchLinstener(statsBT, statsSpring);
-		// 8 is View.GONE. Resume is gone when there is no previous level, and then it gets no
-		// listener.
-		if(resumeBT.getVisibility() != 8)
+		// Resume is gone when there is no previous level, and then it gets no listener.
+		if(resumeBT.getVisibility() != View.GONE)
 			setButtonOntouchLinstener(resumeBT, resumeSpring);
 
         translateAnimation = new TranslateAnimation(
@@ -588,7 +587,7 @@ public class StartActivity extends Activity  {
 		hardBT			.	setTypeface(myApp.textFonts.getTf_default()); 
 		settingsBT 		.	setTypeface(myApp.textFonts.getTf_default()); 
 		statsBT			.	setTypeface(myApp.textFonts.getTf_default());
-		if(resumeBT.getVisibility() != 8)
+		if(resumeBT.getVisibility() != View.GONE)
 			resumeBT		.	setTypeface(myApp.textFonts.getTf_default());
 		
 	}
@@ -914,7 +913,7 @@ public class StartActivity extends Activity  {
 
 	private void disableResumeAndPlayButtons() {
 		playBT.setEnabled(false);
-		if(resumeBT.getVisibility() != 8)
+		if(resumeBT.getVisibility() != View.GONE)
 			resumeBT.setEnabled(false);
 	}
 
@@ -947,7 +946,7 @@ public class StartActivity extends Activity  {
 	
 	private void enableResumeAndPlayButtons() {
 		playBT.setEnabled(true);
-		if(resumeBT.getVisibility() != 8)
+		if(resumeBT.getVisibility() != View.GONE)
 			resumeBT.setEnabled(true);
 		enableSettinsStatsAndConnectAndSocialsButtons();
 	}
