@@ -38,7 +38,6 @@ import com.quavilio.spider.custom.Sounds;
 import com.quavilio.spider.custom.button.SimpleSpringListener;
 import com.quavilio.spider.custom.button.Spring;
 import com.quavilio.spider.custom.button.SpringSystem;
-import com.quavilio.spider.data.Card;
 import com.quavilio.spider.data.Deck;
 import com.quavilio.spider.data.HandlerMoves;
 import com.quavilio.spider.data.HandlerPoints;
@@ -376,7 +375,7 @@ public class Game extends Activity {
         if(!moveCardsDetector.getCardsToMove().isEmpty()){
             for (int i = 0; i < count; i++) {
                 if(!moveCardsDetector.getCardsToMove().contains(deck.getDeckArray().get(i))){//avoid deactivation child clickable
-                    ((Card) deck.getDeckArray().get(i)).getiV().setEnabled(false);
+                    deck.getDeckArray().get(i).getiV().setEnabled(false);
                 }
             }
         }
@@ -387,7 +386,7 @@ public class Game extends Activity {
     public static void reActiveLayout(){
         int count = deck.getDeckArray().size();
         for (int i = 0; i < count; i++) {
-            ((Card) deck.getDeckArray().get(i)).getiV().setEnabled(true);
+            deck.getDeckArray().get(i).getiV().setEnabled(true);
         }
     }
     public void getScreenDimensions() {

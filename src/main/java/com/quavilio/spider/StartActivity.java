@@ -469,7 +469,7 @@ public class StartActivity extends Activity  {
 			    		.add(new ScaleInAnimation(spiderLogo))
 			    		.add(new FadeInAnimation(spiderLogo))
 			    		.setInterpolator(new BounceInterpolator())
-			    		.setDuration((long) 1000)
+			    		.setDuration(1000)
 			    		.setListener(new ParallelAnimatorListener() {
 
 			    			@Override
@@ -478,12 +478,12 @@ public class StartActivity extends Activity  {
 			    				// immediate branch and initializeViews no longer hides the views.
 			    				myApp.isAnimateLogo = false;
 			    				new ScaleInAnimation(webRightIV)
-			    				.setDuration((long) 500)
+			    				.setDuration(500)
 			    				.setInterpolator(new OvershootInterpolator(2f))
 			    				.animate();
 
 			    				new ScaleInAnimation(webLeftIV)
-			    				.setDuration((long) 500)
+			    				.setDuration(500)
 			    				.setInterpolator(new OvershootInterpolator(2f))
 			    				.animate();
 			    			}
@@ -504,7 +504,7 @@ public class StartActivity extends Activity  {
 	    		.add(new ScaleInAnimation(spiderLogo))
 	    		.add(new FadeInAnimation(spiderLogo))
 	    		.setInterpolator(new BounceInterpolator())
-	    		.setDuration((long) 1000)
+	    		.setDuration(1000)
 	    		.setListener(new ParallelAnimatorListener() {
 
 	    			@Override
@@ -528,7 +528,7 @@ public class StartActivity extends Activity  {
 	                TranslateAnimation.RELATIVE_TO_PARENT, -1
 	        );
 	
-	  		t.setDuration((long) 1500);
+	  		t.setDuration(1500);
 	  		t.setInterpolator(new AnticipateOvershootInterpolator(2f));
 	  		t.setAnimationListener(
 		  		new Animation.AnimationListener() {
@@ -552,7 +552,7 @@ public class StartActivity extends Activity  {
     		new ParallelAnimator()
     		.add(new ScaleOutAnimation(spiderLogo))
     		.add(new FadeOutAnimation(spiderLogo))
-    		.setDuration((long) 1000)
+    		.setDuration(1000)
     		.setListener(new ParallelAnimatorListener() {
 
     			@Override

@@ -59,7 +59,7 @@ public class AnimateViews {
         // start of both halves and removed only when the second half ends.
         final PorterDuffColorFilter lightingColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         AnimatorSet animatorSet = new AnimatorSet();
-        DecelerateInterpolator dci = new DecelerateInterpolator((float) 1.0);
+        DecelerateInterpolator dci = new DecelerateInterpolator(1f);
         final ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(card.getiV(), View.ROTATION_Y, fromRotation1, toRotation1);
         objectAnimator1.setDuration(firstTime);
         objectAnimator1.addListener(new Animator.AnimatorListener() {
@@ -205,7 +205,7 @@ public class AnimateViews {
         AnimatorSet animatorSet = new AnimatorSet();
         // The overshoot (tension 1.3) carries the margins briefly past endX/endY before they
         // settle, so the card visibly lands with a bounce.
-        animatorSet.setInterpolator(new OvershootInterpolator((float) 1.3));
+        animatorSet.setInterpolator(new OvershootInterpolator(1.3f));
         animatorSet.setDuration(animationDrop);
         animatorSet.setStartDelay(delay);
         animatorSet.playTogether(va, va2);
@@ -331,7 +331,7 @@ public class AnimateViews {
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new OvershootInterpolator((float) 1.3));
+        animatorSet.setInterpolator(new OvershootInterpolator(1.3f));
         animatorSet.setDuration(animationDrop);
         animatorSet.setStartDelay(delay);
         animatorSet.playTogether(va, va2);

@@ -79,7 +79,7 @@ public class MoveCardsDetector {
 				}
 
 				for(int i = 0; i < cardsToMoveIntA.size(); i++){
-					Game.myApp.cardsToMove.add((Game.deck.getDeckArray()).get(cardsToMoveIntA.get(i)));
+					Game.myApp.cardsToMove.add(Game.deck.getDeckArray().get(cardsToMoveIntA.get(i)));
 				}
 			}
 			
