@@ -150,7 +150,7 @@ public class Game extends Activity {
         gameActivity = this;
         setContentView(R.layout.activity_game);
 
-        root = (RelativeLayout) findViewById(R.id.root);
+        root = findViewById(R.id.root);
 
         // Must run before checkTopMarginButtons() and setLimitMargin(), which both read height.
         getScreenDimensions();
@@ -260,19 +260,19 @@ public class Game extends Activity {
         }
     }
     private void initilizeTextView() {
-        label_pointsTV= (TextView) findViewById(R.id.scoreLabelTV);
+        label_pointsTV= findViewById(R.id.scoreLabelTV);
         label_pointsTV.setTypeface(myApp.textFonts.getTf_default());
-        label_movesTV= (TextView) findViewById(R.id.movesLabelTV);
+        label_movesTV= findViewById(R.id.movesLabelTV);
         label_movesTV.setTypeface(myApp.textFonts.getTf_default());
-        label_timeTV= (TextView) findViewById(R.id.timeLabelTV);
+        label_timeTV= findViewById(R.id.timeLabelTV);
         label_timeTV.setTypeface(myApp.textFonts.getTf_default());
 
 
-        pointsTV= (TextView) findViewById(R.id.pointsTV);
+        pointsTV= findViewById(R.id.pointsTV);
         pointsTV.setTypeface(myApp.textFonts.getTf_default());
         pointsTV.setText(String.valueOf(myApp.gamePoints));
 
-        moveTV= (TextView) findViewById(R.id.moveTV);
+        moveTV= findViewById(R.id.moveTV);
         moveTV.setTypeface(myApp.textFonts.getTf_default());
         moveTV.setText(String.valueOf(myApp.moves));
 
@@ -323,7 +323,7 @@ public class Game extends Activity {
         }
     }
     public void initializeAndStartChronometer() {
-        chronometer=(Chronometer) findViewById(R.id.chonoCR);
+        chronometer=findViewById(R.id.chonoCR);
         chronometer.setTypeface(myApp.textFonts.getTf_default());
         startChronometer();
     }
@@ -354,11 +354,11 @@ public class Game extends Activity {
         restartSpring=createSpring();
     }
     private void initializeButtons() {
-        tool_homeBT = (Button) findViewById(R.id.homeBT);
-        tool_newGameBT = (Button) findViewById(R.id.newGameBT);
+        tool_homeBT = findViewById(R.id.homeBT);
+        tool_newGameBT = findViewById(R.id.newGameBT);
 
-        tool_restartBT = (Button) findViewById(R.id.restartBT);
-        tool_undoBT = (Button) findViewById(R.id.undoBT);
+        tool_restartBT = findViewById(R.id.restartBT);
+        tool_undoBT = findViewById(R.id.undoBT);
     }
     @Override
     public void onBackPressed() {//android back button pushed
@@ -656,9 +656,9 @@ public class Game extends Activity {
         }
     }
     private void initilizeWinPanelViews() {
-        winpanel_conteinerFL = (FrameLayout)findViewById(R.id.winPanelFL);
+        winpanel_conteinerFL = findViewById(R.id.winPanelFL);
         winpanel_conteinerFL.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        winpanel_gameModeIV = (ImageView) findViewById(R.id.winpanel_gameModeIV);
+        winpanel_gameModeIV = findViewById(R.id.winpanel_gameModeIV);
         if(myApp.level.equalsIgnoreCase("easy")){
             winpanel_gameModeIV.setBackgroundResource(R.drawable.game_winpanel_easy);
         }else if(myApp.level.equalsIgnoreCase("medium")){
@@ -666,15 +666,15 @@ public class Game extends Activity {
         }else{
             winpanel_gameModeIV.setBackgroundResource(R.drawable.game_winpanel_hard);
         }
-        winpanel_wonMessageTV = (TextView)findViewById(R.id.winpanel_wonMessageTV);
+        winpanel_wonMessageTV = findViewById(R.id.winpanel_wonMessageTV);
         setTextTextView(winpanel_wonMessageTV);
-        winpanel_scoreTV = (TextView)findViewById(R.id.winpanel_ScoreTV);
+        winpanel_scoreTV = findViewById(R.id.winpanel_ScoreTV);
         setTextTextView(winpanel_scoreTV);
 
-        winpanel_timeTV = (TextView)findViewById(R.id.winpanel_timeTV);
+        winpanel_timeTV = findViewById(R.id.winpanel_timeTV);
         setTextTextView(winpanel_timeTV);
 
-        winpanel_movesTV = (TextView)findViewById(R.id.winpanel_movesTV);
+        winpanel_movesTV = findViewById(R.id.winpanel_movesTV);
         setTextTextView(winpanel_movesTV);
     }
     @Override
@@ -760,10 +760,10 @@ public class Game extends Activity {
         dialogGame.setContentView(R.layout.help_dialog);
         dialogGame.setCanceledOnTouchOutside(false);
 
-        textTitle = (TextView) dialogGame.findViewById(R.id.dialogTitleTV);
+        textTitle = dialogGame.findViewById(R.id.dialogTitleTV);
         textTitle.setTypeface(myApp.textFonts.getTf_default());
 
-        textMessage = (TextView) dialogGame.findViewById(R.id.dialogMessageTV);
+        textMessage = dialogGame.findViewById(R.id.dialogMessageTV);
         textMessage.setTypeface(myApp.textFonts.getTf_default());
 
         if(function.equalsIgnoreCase("restart")){//RESTART FUNCTION
@@ -777,11 +777,11 @@ public class Game extends Activity {
             myApp.dialogGameShown=2;
         }
 
-        dialogGameYes = (Button) dialogGame.findViewById(R.id.dialog_yes);
+        dialogGameYes = dialogGame.findViewById(R.id.dialog_yes);
         dialogGameYes.setTypeface(myApp.textFonts.getTf_default());
         final Spring springYes = createSpring();
         setButtonOntouchLinstener(dialogGameYes, springYes);
-        dialogGameNo = (Button) dialogGame.findViewById(R.id.dialog_no);
+        dialogGameNo = dialogGame.findViewById(R.id.dialog_no);
         dialogGameNo.setTypeface(myApp.textFonts.getTf_default());
         final Spring springNo = createSpring();
         setButtonOntouchLinstener(dialogGameNo, springNo);

@@ -49,39 +49,39 @@ public class HelpActivity extends Activity {
     }
 
     private void initializeViews() {
-        TextView titleTV = (TextView) findViewById(R.id.helpTitleTV);
+        TextView titleTV = findViewById(R.id.helpTitleTV);
         setTextTextView(titleTV);
-        TextView subtitleOneTV = (TextView) findViewById(R.id.help1TitleTV);
+        TextView subtitleOneTV = findViewById(R.id.help1TitleTV);
         setTextTextView(subtitleOneTV);
-        TextView subtitleTwoTV = (TextView) findViewById(R.id.help2TitleTV);
+        TextView subtitleTwoTV = findViewById(R.id.help2TitleTV);
         setTextTextView(subtitleTwoTV);
-        TextView subtitleThreeTV = (TextView) findViewById(R.id.help3TitleTV);
+        TextView subtitleThreeTV = findViewById(R.id.help3TitleTV);
         setTextTextView(subtitleThreeTV);
-        TextView paragraphOneTV = (TextView) findViewById(R.id.help1TextTV);
+        TextView paragraphOneTV = findViewById(R.id.help1TextTV);
         setTextTextView(paragraphOneTV);
-        TextView paragraphTwo1TV = (TextView) findViewById(R.id.help2Text1TV);
+        TextView paragraphTwo1TV = findViewById(R.id.help2Text1TV);
         setTextTextView(paragraphTwo1TV);
-        TextView paragraphTwo2TV = (TextView) findViewById(R.id.help2Text2TV);
+        TextView paragraphTwo2TV = findViewById(R.id.help2Text2TV);
         setTextTextView(paragraphTwo2TV);
-        TextView paragraphTwo3TV = (TextView) findViewById(R.id.help2Text3TV);
+        TextView paragraphTwo3TV = findViewById(R.id.help2Text3TV);
         setTextTextView(paragraphTwo3TV);
-        TextView paragraphTwo4TV = (TextView) findViewById(R.id.help2Text4TV);
+        TextView paragraphTwo4TV = findViewById(R.id.help2Text4TV);
         setTextTextView(paragraphTwo4TV);
-        TextView paragraphTwo5TV = (TextView) findViewById(R.id.help2Text5TV);
+        TextView paragraphTwo5TV = findViewById(R.id.help2Text5TV);
         setTextTextView(paragraphTwo5TV);
-        TextView paragraphThreeTV = (TextView) findViewById(R.id.help3TextTV);
+        TextView paragraphThreeTV = findViewById(R.id.help3TextTV);
         setTextTextView(paragraphThreeTV);
-        TextView map1TV = (TextView) findViewById(R.id.helpMapCollection);
+        TextView map1TV = findViewById(R.id.helpMapCollection);
         setTextTextView(map1TV);
-        TextView map2TV = (TextView) findViewById(R.id.helpMapStock);
+        TextView map2TV = findViewById(R.id.helpMapStock);
         setTextTextView(map2TV);
-        TextView map3TV = (TextView) findViewById(R.id.helpMapTableau);
+        TextView map3TV = findViewById(R.id.helpMapTableau);
         setTextTextView(map3TV);
 
     }
 
     private void initializeButtonsAndSprings() {
-        help_back_BT = (Button) findViewById(R.id.helpMenuBT);
+        help_back_BT = findViewById(R.id.helpMenuBT);
         help_back_Spring = createSpring();
     }
 

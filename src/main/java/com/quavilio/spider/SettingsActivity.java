@@ -63,21 +63,21 @@ public class SettingsActivity extends Activity{
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@SuppressWarnings("deprecation")
 	private void initializeViews(){
-		rl = (RelativeLayout) findViewById(R.id.rootSettings);
-		settingsFXBT = (Button) findViewById(R.id.settingsFXBT);
+		rl = findViewById(R.id.rootSettings);
+		settingsFXBT = findViewById(R.id.settingsFXBT);
 		// The field has to be assigned before this call, because the method matches the button by
 		// reference against settingsFXBT and settingsMusicBT.
 		checkBackGroundSoundAndFXButtons(settingsFXBT);
-		settingsMusicBT = (Button) findViewById(R.id.settingsMusicBT);
+		settingsMusicBT = findViewById(R.id.settingsMusicBT);
 		checkBackGroundSoundAndFXButtons(settingsMusicBT);
-		settingsMenuBT= (Button) findViewById(R.id.settingsMenuBT);
-		settingsTutorialBT= (Button) findViewById(R.id.settingsHelpBT);
+		settingsMenuBT= findViewById(R.id.settingsMenuBT);
+		settingsTutorialBT= findViewById(R.id.settingsHelpBT);
 		setImageButton(settingsTutorialBT);
-		settingsRateBT= (Button) findViewById(R.id.settingsRateBT);
+		settingsRateBT= findViewById(R.id.settingsRateBT);
 		setImageButton(settingsRateBT);
-		settingsEvaluationTV = (TextView) findViewById(R.id.settingsEvaluationTV);
+		settingsEvaluationTV = findViewById(R.id.settingsEvaluationTV);
 		setTextTextView(settingsEvaluationTV);
-		settingsVersionTV = (TextView) findViewById(R.id.settingsVersionTV);
+		settingsVersionTV = findViewById(R.id.settingsVersionTV);
 		settingsVersionTV.setText(getResources().getString(R.string.settings_version) + currentVersion);
 	
 	}

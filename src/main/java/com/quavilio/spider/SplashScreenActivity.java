@@ -17,7 +17,7 @@ public class SplashScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_layout);
-		ImageView view = (ImageView) findViewById(R.id.logo_splash_iv);
+		ImageView view = findViewById(R.id.logo_splash_iv);
 		 h = new Handler(); 
 	     final Activity activity = this;
 	     r = new Runnable() { 

@@ -286,10 +286,10 @@ public class StartActivity extends Activity  {
 	}
 	
 	private void initializeViews(){
-		spiderLogo 	=	(ImageView) findViewById(R.id.spiderLogo);
-		spiderIV	=	(ImageView) findViewById(R.id.spider_hanging);
-		webRightIV	=	(ImageView) findViewById(R.id.spiderWebRight);
-		webLeftIV	=	(ImageView) findViewById(R.id.spiderWebLeft);
+		spiderLogo 	=	findViewById(R.id.spiderLogo);
+		spiderIV	=	findViewById(R.id.spider_hanging);
+		webRightIV	=	findViewById(R.id.spiderWebRight);
+		webLeftIV	=	findViewById(R.id.spiderWebLeft);
 		
     	// While the logo intro is pending these views start hidden, and the intro makes them
     	// visible.
@@ -300,17 +300,17 @@ public class StartActivity extends Activity  {
     		webRightIV			.	setVisibility(View.INVISIBLE);
     	}
 		
-		levelsLL	=	(LinearLayout) 	findViewById(R.id.levelsLL);
-		play_resumeLL	=	(LinearLayout)	findViewById(R.id.play_resumeLL);
+		levelsLL	=	findViewById(R.id.levelsLL);
+		play_resumeLL	=	findViewById(R.id.play_resumeLL);
 		
-		playBT		=	(Button)		findViewById(R.id.playBT);
-		resumeBT	=	(Button)		findViewById(R.id.resumeBT);
+		playBT		=	findViewById(R.id.playBT);
+		resumeBT	=	findViewById(R.id.resumeBT);
 		
-		easyBT		=	(Button)		findViewById(R.id.easyBT);
-		mediumBT	=	(Button)		findViewById(R.id.mediumBT);
-		hardBT		=	(Button)		findViewById(R.id.hardBT);
-		statsBT		=	(Button)		findViewById(R.id.statsBT);
-		settingsBT	=	(Button)		findViewById(R.id.settingsBT);
+		easyBT		=	findViewById(R.id.easyBT);
+		mediumBT	=	findViewById(R.id.mediumBT);
+		hardBT		=	findViewById(R.id.hardBT);
+		statsBT		=	findViewById(R.id.statsBT);
+		settingsBT	=	findViewById(R.id.settingsBT);
 
 		// An empty preLevel means there is nothing to resume, so Resume is removed from the
 		// layout. The GONE checks elsewhere depend on this running first.
@@ -1073,19 +1073,19 @@ public class StartActivity extends Activity  {
 		// Touching outside does not close the dialog; No, Yes (after 400 ms) or Back do.
 		dialog.setCanceledOnTouchOutside(false);
 		
-		TextView textTitle 	= 	(TextView) dialog.findViewById(R.id.dialogTitleTV);
+		TextView textTitle 	= 	dialog.findViewById(R.id.dialogTitleTV);
 		textTitle.setTypeface(myApp.textFonts.getTf_default());
 		
-		TextView textMessage	=	(TextView) dialog.findViewById(R.id.dialogMessageTV);
+		TextView textMessage	=	dialog.findViewById(R.id.dialogMessageTV);
 		textMessage.setTypeface(myApp.textFonts.getTf_default());
 		
-		dialogYes = (Button) dialog.findViewById(R.id.dialog_yes);
+		dialogYes = dialog.findViewById(R.id.dialog_yes);
 		dialogYes.setTypeface(myApp.textFonts.getTf_default());
 		
 		Spring springYes = createSpring();
 		setButtonOntouchLinstener(dialogYes,springYes);
 		
-		dialogNo = (Button) dialog.findViewById(R.id.dialog_no);
+		dialogNo = dialog.findViewById(R.id.dialog_no);
 		dialogNo.setTypeface(myApp.textFonts.getTf_default());
 		
 		Spring springNo = createSpring();

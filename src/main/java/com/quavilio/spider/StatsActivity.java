@@ -63,23 +63,23 @@ public class StatsActivity extends Activity {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@SuppressWarnings("deprecation")
 	private void initializeViews(){
-		rl = (RelativeLayout) findViewById(R.id.rootStats);
+		rl = findViewById(R.id.rootStats);
 		/*******************************    E A S Y     ***************************/
-		labelEasy = (TextView) findViewById(R.id.easyLab);
+		labelEasy = findViewById(R.id.easyLab);
 		labelEasy.setTypeface(myApp.textFonts.getTf_default());
 	
-		pointsEasy = (TextView) findViewById(R.id.easyScoreValue);
+		pointsEasy = findViewById(R.id.easyScoreValue);
 		pointsEasy.setTypeface(myApp.textFonts.getTf_default());
 		pointsEasy.setText(String.valueOf(myApp.bestPointsEasy));
 	
-		timeEasy = (TextView) findViewById(R.id.easyTimeValue);
+		timeEasy = findViewById(R.id.easyTimeValue);
 		timeEasy.setTypeface(myApp.textFonts.getTf_default());
 		timeEasy.setText(convertChoronometerInAText(myApp.bestTimeEasyLong));//Calculate the min and sec
-		movesEasy = (TextView) findViewById(R.id.easyMovesValue);
+		movesEasy = findViewById(R.id.easyMovesValue);
 		movesEasy.setTypeface(myApp.textFonts.getTf_default());
 		movesEasy.setText(String.valueOf(myApp.bestMovesEasy));
 		
-		wonsPercEasy = (TextView) findViewById(R.id.easyWonsPercValue);
+		wonsPercEasy = findViewById(R.id.easyWonsPercValue);
 		wonsPercEasy.setTypeface(myApp.textFonts.getTf_default());
 		// %
 		if(myApp.totalGamesEasy != 0)
@@ -101,33 +101,33 @@ public class StatsActivity extends Activity {
 		}
 		
 		/*******************************    E A S Y     ***************************/
-		l1 = (TextView) findViewById(R.id.l1);
+		l1 = findViewById(R.id.l1);
 		l1.setTypeface(myApp.textFonts.getTf_default());
-		l2 = (TextView) findViewById(R.id.l2);
+		l2 = findViewById(R.id.l2);
 		l2.setTypeface(myApp.textFonts.getTf_default());
-		l3 = (TextView) findViewById(R.id.l3);
+		l3 = findViewById(R.id.l3);
 		l3.setTypeface(myApp.textFonts.getTf_default());
-		l4 = (TextView) findViewById(R.id.l4);
+		l4 = findViewById(R.id.l4);
 		l4.setTypeface(myApp.textFonts.getTf_default());
 		/*******************************    M E D I U M     ***************************/
-		labelMedium = (TextView) findViewById(R.id.mediumLab);
+		labelMedium = findViewById(R.id.mediumLab);
 		labelMedium.setTypeface(myApp.textFonts.getTf_default());
 		
 		
-		pointsMedium = (TextView) findViewById(R.id.mediumScoreValue);
+		pointsMedium = findViewById(R.id.mediumScoreValue);
 		pointsMedium.setTypeface(myApp.textFonts.getTf_default());
 		pointsMedium.setText(String.valueOf(myApp.bestPointsMedium));
 		
 		
-		timeMedium = (TextView) findViewById(R.id.mediumTimeValue);
+		timeMedium = findViewById(R.id.mediumTimeValue);
 		timeMedium.setTypeface(myApp.textFonts.getTf_default());
 		timeMedium.setText(convertChoronometerInAText(myApp.bestTimeMediumLong));
 		
-		movesMedium = (TextView) findViewById(R.id.mediumMovesValue);
+		movesMedium = findViewById(R.id.mediumMovesValue);
 		movesMedium.setTypeface(myApp.textFonts.getTf_default());
 		movesMedium.setText(String.valueOf(myApp.bestMovesMedium));
 		
-		wonsPercMedium = (TextView) findViewById(R.id.mediumWonsPercValue);
+		wonsPercMedium = findViewById(R.id.mediumWonsPercValue);
 		wonsPercMedium.setTypeface(myApp.textFonts.getTf_default());
 		// %
 		if(myApp.totalGamesMedium != 0)
@@ -144,32 +144,32 @@ public class StatsActivity extends Activity {
 			wonsPercMedium.setText(String.valueOf(myApp.totalGamesMedium) + "%");
 		}
 		/*******************************    M E D I U M     ***************************/
-		l5 = (TextView) findViewById(R.id.l5);
+		l5 = findViewById(R.id.l5);
 		l5.setTypeface(myApp.textFonts.getTf_default());
-		l6 = (TextView) findViewById(R.id.l6);
+		l6 = findViewById(R.id.l6);
 		l6.setTypeface(myApp.textFonts.getTf_default());
-		l7 = (TextView) findViewById(R.id.l7);
+		l7 = findViewById(R.id.l7);
 		l7.setTypeface(myApp.textFonts.getTf_default());
-		l8 = (TextView) findViewById(R.id.l8);
+		l8 = findViewById(R.id.l8);
 		l8.setTypeface(myApp.textFonts.getTf_default());
 		/*******************************    H A R D     ***************************/
-		labelHard = (TextView) findViewById(R.id.hardLab);
+		labelHard = findViewById(R.id.hardLab);
 		labelHard.setTypeface(myApp.textFonts.getTf_default());
 		
 		
-		pointsHard = (TextView) findViewById(R.id.hardScoreValue);
+		pointsHard = findViewById(R.id.hardScoreValue);
 		pointsHard.setTypeface(myApp.textFonts.getTf_default());
 		pointsHard.setText(String.valueOf(myApp.bestPointsHard));
 		
-		timeHard = (TextView) findViewById(R.id.hardTimeValue);
+		timeHard = findViewById(R.id.hardTimeValue);
 		timeHard.setTypeface(myApp.textFonts.getTf_default());
 		timeHard.setText(convertChoronometerInAText(myApp.bestTimeHardLong));
 		
-		movesHard = (TextView) findViewById(R.id.hardMovesValue);
+		movesHard = findViewById(R.id.hardMovesValue);
 		movesHard.setTypeface(myApp.textFonts.getTf_default());
 		movesHard.setText(String.valueOf(myApp.bestMovesHard));
 		
-		wonsPercHard = (TextView) findViewById(R.id.hardWonsPercValue);
+		wonsPercHard = findViewById(R.id.hardWonsPercValue);
 		wonsPercHard.setTypeface(myApp.textFonts.getTf_default());
 		// %
 		if(myApp.totalGamesHard != 0)
@@ -186,16 +186,16 @@ public class StatsActivity extends Activity {
 			wonsPercHard.setText(String.valueOf(myApp.totalGamesHard) + "%");
 		}
 		/*******************************    H A R D     ***************************/
-		l9 = (TextView) findViewById(R.id.l9);
+		l9 = findViewById(R.id.l9);
 		l9.setTypeface(myApp.textFonts.getTf_default());
-		l10 = (TextView) findViewById(R.id.l10);
+		l10 = findViewById(R.id.l10);
 		l10.setTypeface(myApp.textFonts.getTf_default());
-		l11 = (TextView) findViewById(R.id.l11);
+		l11 = findViewById(R.id.l11);
 		l11.setTypeface(myApp.textFonts.getTf_default());
-		l12 = (TextView) findViewById(R.id.l12);
+		l12 = findViewById(R.id.l12);
 		l12.setTypeface(myApp.textFonts.getTf_default());
 		
-		statsMenuBT = (Button) findViewById(R.id.helpMenuBT);
+		statsMenuBT = findViewById(R.id.helpMenuBT);
 		
 		backSpring = createSpring();
 		setButtonOntouchLinstener(statsMenuBT, backSpring);
