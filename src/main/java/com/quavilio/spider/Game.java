@@ -399,8 +399,7 @@ public class Game extends Activity {
     }
     private Spring createSpring(){
         SpringSystem springSystem = SpringSystem.create();
-        final Spring spring = springSystem.createSpring();
-        return spring;
+        return springSystem.createSpring();
     }
     private void setButtonOntouchLinstener(final Button button,final  Spring spring) {
         button.setOnTouchListener(new View.OnTouchListener() {
@@ -473,7 +472,6 @@ public class Game extends Activity {
                         // The two dialogs are told apart only by their title, so the new-game and
                         // restart titles must differ.
                         if(textTitle.getText().toString().equalsIgnoreCase(getResources().getString(R.string.dialog_title_new))){
-                            myApp.moves.intValue();
                             Handler hy = new Handler();
                             Runnable ry = new Runnable() {
                                 public void run() {

@@ -574,8 +574,7 @@ public class StartActivity extends Activity  {
 	private Spring createSpring(){
 		
 		SpringSystem springSystem = SpringSystem.create();
-		Spring spring = springSystem.createSpring();
-		return spring;
+		return springSystem.createSpring();
 		
 	}
 	
