@@ -250,7 +250,7 @@ public class StatsActivity extends Activity {
 					// repeated taps cannot queue several back navigations.
 					if(button == statsMenuBT) {continueMusic = true;
 						statsMenuBT.setOnTouchListener(null);
-						startActivity(statsMenuBT);
+						backToMenuByHandler(statsMenuBT);
 						}	
 					
 
@@ -280,9 +280,9 @@ public class StatsActivity extends Activity {
 	
 	/**
 	 * Waits 300 ms so the press animation and sound can finish, then goes back through
-	 * onBackPressed. It does not start an activity itself.
+	 * onBackPressed.
 	 */
-	public void startActivity(Button bt)
+	public void backToMenuByHandler(Button bt)
 	{
 			
 			
