@@ -65,21 +65,21 @@ public class HandlerPoints {
 		// before the first empty one, minus moves. With C4 first empty and 40 moves: 500 + 300 -
 		// 40 = 760.
 		if (Game.myApp.gamePoints > 1300){
-            final int LARGHEZZA_PREMIO = 100;
+            final int POINTS_PER_RUN = 100;
             // index of the first empty pile
-            int numCarteRimanenti;
+            int completedRuns;
 
-            if (Game.deck.getC1().isEmpty())numCarteRimanenti = 0;
-            else if (Game.deck.getC2().isEmpty())numCarteRimanenti = 1;
-            else if (Game.deck.getC3().isEmpty())numCarteRimanenti = 2;
-            else if (Game.deck.getC4().isEmpty())numCarteRimanenti = 3;
-            else if (Game.deck.getC5().isEmpty())numCarteRimanenti = 4;
-            else if (Game.deck.getC6().isEmpty())numCarteRimanenti = 5;
-            else if (Game.deck.getC7().isEmpty())numCarteRimanenti = 6;
-            else if (Game.deck.getC8().isEmpty())numCarteRimanenti = 7;
-            else numCarteRimanenti = 8;//se nessuna pila è vuota
+            if (Game.deck.getC1().isEmpty())completedRuns = 0;
+            else if (Game.deck.getC2().isEmpty())completedRuns = 1;
+            else if (Game.deck.getC3().isEmpty())completedRuns = 2;
+            else if (Game.deck.getC4().isEmpty())completedRuns = 3;
+            else if (Game.deck.getC5().isEmpty())completedRuns = 4;
+            else if (Game.deck.getC6().isEmpty())completedRuns = 5;
+            else if (Game.deck.getC7().isEmpty())completedRuns = 6;
+            else if (Game.deck.getC8().isEmpty())completedRuns = 7;
+            else completedRuns = 8;//se nessuna pila è vuota
 
-            Game.myApp.gamePoints = (500 + (numCarteRimanenti * LARGHEZZA_PREMIO)) - Game.myApp.moves;
+            Game.myApp.gamePoints = (500 + (completedRuns * POINTS_PER_RUN)) - Game.myApp.moves;
 
 			if (Game.myApp.gamePoints < 0) {
 				Game.myApp.gamePoints = 0;
