@@ -134,8 +134,7 @@ public class MyApplication extends Application {
         preLevel = getString("PRELEVEL");
 
         gamePoints = getInteger("POINTS", 500);
-        // 00 is an octal literal, equal to 0.
-        moves = getInteger("MOVES", 00);
+        moves = getInteger("MOVES", 0);
         currentTimeChronometerLong = getLong("CURRENTTIME", 0);
         sdk = android.os.Build.VERSION.SDK_INT;
 

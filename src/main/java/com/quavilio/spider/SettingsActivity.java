@@ -275,7 +275,7 @@ public class SettingsActivity extends Activity{
 			public void run() {
         	
     		//WHERE YOU CAN RATE MY APP
-        	Intent localIntent = new Intent("android.intent.action.VIEW");
+        	Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse("market://details?id=" +getPackageName()));
     		setAc.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             try {
