@@ -47,7 +47,7 @@ public class MyApplication extends Application {
      * until apply or commit is called on it.
      */
     public SharedPreferences.Editor editor;
-    //undo STEP 1
+    //undo
     public boolean canUndo;
     public boolean canUndo2;
     public boolean recoverCardUndo;

@@ -275,11 +275,11 @@ public class SettingsActivity extends Activity{
 			public void run() {
         	
     		//WHERE YOU CAN RATE MY APP
-        	Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse("market://details?id=" +getPackageName()));
+        	Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("market://details?id=" +getPackageName()));
     		setAc.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             try {
-                setAc.startActivity(localIntent);
+                setAc.startActivity(storeIntent);
             } catch (ActivityNotFoundException e) {
                 // A device with no app store has nothing to open the page with.
             }
