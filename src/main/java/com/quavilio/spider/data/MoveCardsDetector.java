@@ -414,7 +414,6 @@ public class MoveCardsDetector {
 
 						Game.deck.statusUnCovered();
 					}else{
-						Game.gameActivity.getResources().getDimensionPixelOffset(R.dimen.offsetUncovered);
 						int left;
 						int top;
 
